@@ -1,0 +1,108 @@
+package app.evvavel.official.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.evvavel.official.R;
+import app.evvavel.official.adapter.ReferCommissionAdapter;
+import app.evvavel.official.app.CustomHeaderInt;
+import app.evvavel.official.app.MethodCommon;
+import app.evvavel.official.app.ads.BannerAds;
+import app.evvavel.official.model.ReferCommissionItems;
+import app.evvavel.official.utils.RequestHandler;
+import app.evvavel.official.utils.SharedPrefManager;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the user's commission entries once in onCreate and lists them. The rows are not refreshed
+ * afterwards.
+ */
+public class ReferCommission extends AppCompatActivity {
+
+    private RecyclerView tRecyclerView;
+    private ReferCommissionAdapter mTAdapter;
+    private ArrayList<ReferCommissionItems> mTItems;
+    private AVLoadingIndicatorView avLoadingIndicatorView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_refer_commission);
+
+        new CustomHeaderInt(this, "Commission");
+
+        avLoadingIndicatorView = findViewById(R.id.avLoadingReferCommission);
+
+        tRecyclerView = findViewById(R.id.rvReferCommission);
+        tRecyclerView.setHasFixedSize(true);
+        RecyclerView.LayoutManager mTRecyclerViewMan = new LinearLayoutManager(this);
+        tRecyclerView.setLayoutManager(mTRecyclerViewMan);
+        mTItems = new ArrayList<>();
+
+        TextView lyt_noData = findViewById(R.id.tv_no_data);
+        // The username hash is appended straight after ".php" with no separator.
+        final String DATA_URL = "https://backend.example/dpay/api/v1/refer-commission.php" + SharedPrefManager.getUsernameHash(ReferCommission.this);
+
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
+                DATA_URL, null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        try {
+                            // A missing "items" key or a missing field in any row shows the
+                            // no-data label and hides the list. Rows read before the failure are
+                            // never shown, because no adapter is set.
+                            JSONArray jsonArray = response.getJSONArray("items");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject hit = jsonArray.getJSONObject(i);
+
+                                String id = hit.getString("c_from");
+                                String name = hit.getString("c_amount");
+                                String email = hit.getString("c_type");
+                                String not = hit.getString("c_date");
+                                // Fields are passed in read order: from, amount, type, date.
+                                // getString turns a numeric value into text, so an amount of 12.5
+                                // arrives as "12.5".
+                                mTItems.add(new ReferCommissionItems(id, name, email, not));
+                            }
+                            mTAdapter = new ReferCommissionAdapter(ReferCommission.this, mTItems);
+                            tRecyclerView.setAdapter(mTAdapter);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            lyt_noData.setVisibility(View.VISIBLE);
+                            tRecyclerView.setVisibility(View.GONE);
+                        }
+                        // Runs after both the success and the parse-failure paths.
+                        avLoadingIndicatorView.setVisibility(View.GONE);
+                    }
+                }, error -> {
+            // Network failures go to the common error handler, and the list views are left
+            // unchanged.
+            error.printStackTrace();
+            // failed/error function calling
+            MethodCommon.ErrorCustom(this, false, false, "" + error);
+        });
+        RequestHandler.getInstance(this).addToRequestQueue(jsonObjectRequest);
+
+        // init layout
+        RelativeLayout l_layout = findViewById(R.id.banner_container);
+        // Kept only for the side effect of attaching the banner.
+        BannerAds obj = new BannerAds(ReferCommission.this, l_layout);
+    }
+}
