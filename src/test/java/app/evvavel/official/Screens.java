@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** What the tests and the start command share: the backend stand-in and walking the screens. */
 public final class Screens {
-    static final String RAHIM = "01711111111", KARIM = "01722222222";
+    static final String RAHIM = "01711111111", KARIM = "01722222222", SUMI = "01744444444";
     private static Backend backend;
 
     /** Starts the backend stand-in once and points the app at it; sets the device id a device has. */
@@ -66,8 +66,11 @@ public final class Screens {
         }
     }
 
-    static SweetAlertDialog dialog() {
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    /** Waits for an alert of this type to be the latest dialog, and gives its text. */
+    static String alert(int type) throws InterruptedException {
+        until(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == type);
+        return ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText();
     }
 
     /** The shown text under view, " | " between views. */
@@ -78,7 +81,8 @@ public final class Screens {
         StringBuilder text = new StringBuilder();
         if (view instanceof TextView) {
             TextView tv = (TextView) view;
-            text.append(tv.getText().length() > 0 ? tv.getText() : tv.getHint()).append(" | ");
+            CharSequence shown = tv.getText().length() > 0 ? tv.getText() : tv.getHint();
+            text.append(shown == null ? "" : shown + " | ");
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             text.append(text(((ViewGroup) view).getChildAt(i)));
