@@ -17,9 +17,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.evvavel.official.activity.IncomeHistory;
 import app.evvavel.official.activity.PaymentHistory;
+import app.evvavel.official.activity.Refer;
 import app.evvavel.official.activity.ReferCommission;
 import app.evvavel.official.activity.TeamMember;
+import app.evvavel.official.app.MethodCommon;
 import app.evvavel.official.utils.SharedPrefManager;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
@@ -60,6 +65,18 @@ public class ListsTest {
         IncomeHistory screen = start(IncomeHistory.class, null);
         until(() -> screen.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.RecyclerWorkTransaction).getVisibility());
+    }
+
+    @Test
+    public void aFailedRequestsDialogIsCancelableAndClosesTheScreenAsAsked() throws Exception {
+        for (boolean flag : new boolean[] {false, true}) {
+            Activity screen = start(Refer.class, null);
+            MethodCommon.ErrorCustom(screen, flag, !flag, "com.android.volley.TimeoutError");
+            assertEquals("com.android.volley.TimeoutError", alert(SweetAlertDialog.ERROR_TYPE));
+            assertEquals(flag, shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
+            ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+            assertEquals(!flag, screen.isFinishing());
+        }
     }
 
     @Test
