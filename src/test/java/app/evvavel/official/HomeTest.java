@@ -76,8 +76,9 @@ public class HomeTest {
     }
 
     @Test
-    public void aPartnerAppRowOpensItsPageWithTheAccountCheck() throws Exception {
+    public void aPartnerAppRowOpensItsPageAndItsAccountCheck() throws Exception {
         ContainerMain home = home();
+        SharedPrefManager.userLoginAdd(home, 1, RAHIM, "stale");
         ((RecyclerView) home.findViewById(R.id.rvSubApp)).getChildAt(1).performClick();
         Activity page = next(home);
         assertEquals(MyWebView.class, page.getClass());
@@ -85,8 +86,7 @@ public class HomeTest {
         WebView web = page.findViewById(R.id.webview);
         assertEquals("https://apps.example/lucky-spin", shadowOf(web).getLastLoadedUrl());
         assertNotNull(shadowOf(web).getJavascriptInterface("Android"));
-        until(() -> true);
-        assertFalse(page.isFinishing());
+        until(page::isFinishing);
     }
 
     @Test
