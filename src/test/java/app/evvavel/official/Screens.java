@@ -20,6 +20,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,8 +43,9 @@ public final class Screens {
 
     /** Stores the session a login of this member would store. */
     static void logIn(String mobile) throws Exception {
+        JSONObject member = backend().member(mobile);
         SharedPrefManager.userLoginAdd(RuntimeEnvironment.getApplication(),
-                backend().member(mobile).getInt("id"), mobile, backend().member(mobile).getString("hash"));
+                member.getInt("id"), mobile, member.getString("hash"));
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
