@@ -9,7 +9,7 @@ import com.onesignal.OneSignal;
 public class CallBacks {
     private  static CallBacks mInstance;
     private static Context mCtx;
-    private CallBacks(Context context){mCtx = context;}
+    private CallBacks(Context context){mCtx = context.getApplicationContext();}
 
     public static synchronized CallBacks getInstance(Context context){
         if(mInstance == null){

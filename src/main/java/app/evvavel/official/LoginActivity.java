@@ -106,6 +106,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            MethodCommon.ErrorCustom(LoginActivity.this, true, false, "" + e);
                         }
 
                     }

@@ -16,6 +16,7 @@ public class MainActivity extends AppCompatActivity {
             finish();
             startActivity(new Intent(MainActivity.this, ContainerMain.class));
         } else {
+            finish();
             startActivity(new Intent(MainActivity.this, LoginActivity.class));
         }
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -18,6 +19,7 @@ import app.evvavel.official.activity.Refer;
 import app.evvavel.official.activity.ReferCommission;
 import app.evvavel.official.activity.TeamMember;
 import app.evvavel.official.activity.UserGiftCard;
+import app.evvavel.official.adapter.SubAppAdapter;
 import app.evvavel.official.utils.SharedPrefManager;
 
 import com.bumptech.glide.Glide;
@@ -73,6 +75,22 @@ public class HomeTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://apps.example/quiz-time", intent.getDataString());
+    }
+
+    @Test
+    public void aReusedPartnerAppRowTakesTheLookAndClickOfItsNewEntry() throws Exception {
+        RecyclerView apps = home().findViewById(R.id.rvSubApp);
+        SubAppAdapter adapter = (SubAppAdapter) apps.getAdapter();
+        SubAppAdapter.ExampleViewHolder row = adapter.createViewHolder(apps, 0);
+        View open = row.itemView.findViewById(R.id.btnOpen);
+        Drawable look = open.getBackground();
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        open.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        adapter.bindViewHolder(row, 0);
+        assertEquals("Quiz Time | Open | ", text(row.itemView));
+        assertSame(look, open.getBackground());
     }
 
     @Test

@@ -21,6 +21,7 @@ import app.evvavel.official.activity.Refer;
 import app.evvavel.official.activity.ReferCommission;
 import app.evvavel.official.activity.TeamMember;
 import app.evvavel.official.app.MethodCommon;
+import app.evvavel.official.model.HistoryAdapter;
 import app.evvavel.official.utils.SharedPrefManager;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -106,6 +107,11 @@ public class ListsTest {
         assertEquals(screen.getColor(R.color.errorColor), ((TextView) paidRow.findViewById(R.id.txt_point)).getCurrentTextColor());
         assertEquals(View.VISIBLE, pendingRow.findViewById(R.id.imgAvatarRed).getVisibility());
         assertEquals(View.GONE, pendingRow.findViewById(R.id.imgAvatarGreen).getVisibility());
+        HistoryAdapter history = (HistoryAdapter) lists[0].getAdapter();
+        HistoryAdapter.ExampleViewHolder reused = history.createViewHolder(lists[0], 0);
+        history.bindViewHolder(reused, 0);
+        history.bindViewHolder(reused, 1);
+        assertEquals(((TextView) pendingRow.findViewById(R.id.txt_point)).getCurrentTextColor(), reused.tvPoint.getCurrentTextColor());
     }
 
     @Test

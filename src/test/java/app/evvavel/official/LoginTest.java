@@ -33,7 +33,9 @@ public class LoginTest {
 
     @Test
     public void launchOpensLoginWhenLoggedOutAndHomeWhenLoggedIn() throws Exception {
-        assertEquals(LoginActivity.class, next(start(MainActivity.class, null)).getClass());
+        MainActivity launcher = start(MainActivity.class, null);
+        assertTrue(launcher.isFinishing());
+        assertEquals(LoginActivity.class, next(launcher).getClass());
         logIn(RAHIM);
         assertEquals(ContainerMain.class, next(start(MainActivity.class, null)).getClass());
     }

@@ -4,6 +4,7 @@ import static app.evvavel.official.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.provider.Settings;
 import android.widget.EditText;
 
 import app.evvavel.official.activity.TeamMember;
@@ -14,6 +15,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,14 @@ public class RegisterTest {
         TeamMember team = start(TeamMember.class, null);
         until(() -> text(team).contains("Number of users joined by you"));
         assertTrue(text(team).contains("Nadia Islam | @01733333333"));
+    }
+
+    @Test
+    public void aDeviceThatGivesNoIdsStillRegisters() throws Exception {
+        backend();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, null);
+        register("Rina Das", "01755555555", "pass", "pass", SUMI);
+        assertEquals("Registration successful, please log in", alert(SweetAlertDialog.SUCCESS_TYPE));
     }
 
     @Test

@@ -74,6 +74,9 @@ public class IncomeHistory extends AppCompatActivity {
                     }
                     mTAdapter = new TransctionAdapter(IncomeHistory.this, mTItems);
                     tRecyclerView.setAdapter(mTAdapter);
+                    if (mTItems.isEmpty()) {
+                        lyt_noData.setVisibility(View.VISIBLE);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     lyt_noData.setVisibility(View.VISIBLE);
@@ -86,6 +89,7 @@ public class IncomeHistory extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 error.printStackTrace();
+                avLoadingIndicatorView.setVisibility(View.GONE);
                 MethodCommon.ErrorCustom(IncomeHistory.this, false, false, "" + error);
             }
         });

@@ -82,7 +82,7 @@ public class PaymentHistory extends AppCompatActivity {
 
     /**
      * Lists every history entry. Unlike the other two tabs, it shows the no-data label when
-     * parsing fails and reports network errors to the user.
+     * parsing fails or there are no entries. All three report network errors to the user.
      */
     public static class HistoryFragment extends Fragment {
 
@@ -124,8 +124,7 @@ public class PaymentHistory extends AppCompatActivity {
                         public void onResponse(JSONObject response) {
                             try {
                                 // A response without "items" throws and lands in the catch. An
-                                // empty array sets an empty adapter, and only the catch path makes
-                                // the no-data label visible.
+                                // empty array sets an empty adapter and shows the no-data label.
                                 JSONArray jsonArray = response.getJSONArray("items");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject hit = jsonArray.getJSONObject(i);
@@ -148,6 +147,9 @@ public class PaymentHistory extends AppCompatActivity {
                                 // together. If parsing fails, no adapter is set.
                                 mTAdapter = new HistoryAdapter(getActivity(), mTItems);
                                 tRecyclerView.setAdapter(mTAdapter);
+                                if (mTItems.isEmpty()) {
+                                    tvNoData.setVisibility(View.VISIBLE);
+                                }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -155,11 +157,12 @@ public class PaymentHistory extends AppCompatActivity {
                                 tRecyclerView.setVisibility(View.GONE);
                             }
                             // The loader is hidden after either parse outcome. The error listener
-                            // below only hides the list.
+                            // below hides it and the list.
                             avLoadingIndicatorView.setVisibility(View.GONE);
                         }
                     }, error -> {
                 error.printStackTrace();
+                avLoadingIndicatorView.setVisibility(View.GONE);
                 tRecyclerView.setVisibility(View.GONE);
                 // A response can arrive after the fragment has detached, when getActivity()
                 // returns null. The error dialog is shown only while the fragment is attached.
@@ -176,8 +179,8 @@ public class PaymentHistory extends AppCompatActivity {
     }
 
     /**
-     * Shows pending entries in the same row format as History. Parse and network errors are only
-     * logged, and the list is left as is.
+     * Shows pending entries in the same row format as History. Parse errors are only logged, and
+     * the list is left as is; network errors are reported as in History.
      */
     public static class PendingHistoryFragment extends Fragment {
 
@@ -232,7 +235,13 @@ public class PaymentHistory extends AppCompatActivity {
                             }
                             avLoadingIndicatorView.setVisibility(View.GONE);
                         }
-                    }, error -> error.printStackTrace());
+                    }, error -> {
+                error.printStackTrace();
+                avLoadingIndicatorView.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    MethodCommon.ErrorCustom(getActivity(), false, true, "" + error);
+                }
+            });
             RequestHandler.getInstance(getActivity()).addToRequestQueue(jsonObjectRequest);
 
             return view;
@@ -292,7 +301,13 @@ public class PaymentHistory extends AppCompatActivity {
                             }
                             avLoadingIndicatorView.setVisibility(View.GONE);
                         }
-                    }, error -> error.printStackTrace());
+                    }, error -> {
+                error.printStackTrace();
+                avLoadingIndicatorView.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    MethodCommon.ErrorCustom(getActivity(), false, true, "" + error);
+                }
+            });
             RequestHandler.getInstance(getActivity()).addToRequestQueue(jsonObjectRequest);
 
             return view;

@@ -83,6 +83,9 @@ public class ReferCommission extends AppCompatActivity {
                             }
                             mTAdapter = new ReferCommissionAdapter(ReferCommission.this, mTItems);
                             tRecyclerView.setAdapter(mTAdapter);
+                            if (mTItems.isEmpty()) {
+                                lyt_noData.setVisibility(View.VISIBLE);
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             lyt_noData.setVisibility(View.VISIBLE);
@@ -92,9 +95,10 @@ public class ReferCommission extends AppCompatActivity {
                         avLoadingIndicatorView.setVisibility(View.GONE);
                     }
                 }, error -> {
-            // Network failures go to the common error handler, and the list views are left
-            // unchanged.
+            // Network failures go to the common error handler and hide the loader; the list views
+            // are left unchanged.
             error.printStackTrace();
+            avLoadingIndicatorView.setVisibility(View.GONE);
             // failed/error function calling
             MethodCommon.ErrorCustom(this, false, false, "" + error);
         });

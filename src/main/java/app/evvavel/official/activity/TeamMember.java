@@ -112,6 +112,7 @@ public class TeamMember extends AppCompatActivity {
                     }
                 }, error -> {
             error.printStackTrace();
+            avLoading.setVisibility(View.GONE);
             // failed/error function calling
             MethodCommon.ErrorCustom(TeamMember.this, true, false, "" + error);
         });

@@ -51,7 +51,8 @@ public class UserRegistration extends AppCompatActivity implements View.OnClickL
     private LoadingPrimary loadingPrimary;
     /**
      * These two fields are read when Volley builds the request body, not when the button is
-     * tapped. They stay null until the phone-state permission is granted on pre-Q devices.
+     * tapped. They stay null until the phone-state permission is granted on pre-Q devices, and
+     * then go out empty, as Volley refuses a null value.
      */
     String subScriberId, imei;
     private TelephonyManager telephonyManager;
@@ -147,8 +148,8 @@ public class UserRegistration extends AppCompatActivity implements View.OnClickL
 
                         } catch (JSONException e) {
                             // A body that is not JSON, or lacks "error" or "message", ends here.
-                            // No dialog is shown, although the loader is already dismissed.
                             e.printStackTrace();
+                            MethodCommon.ErrorCustom(UserRegistration.this, true, false, "" + e);
                         }
                     }
                 },
@@ -179,10 +180,10 @@ public class UserRegistration extends AppCompatActivity implements View.OnClickL
                 params.put("email", mobile);
                 params.put("password", password);
                 params.put("fname", fullname);
-                params.put("aid", imei);
+                params.put("aid", imei == null ? "" : imei);
                 params.put("refer", refer);
                 params.put("product", Build.PRODUCT);
-                params.put("subscriber_id", subScriberId);
+                params.put("subscriber_id", subScriberId == null ? "" : subScriberId);
 
                 return params;
             }

@@ -53,8 +53,8 @@ public class ReferCommissionAdapter extends RecyclerView.Adapter<ReferCommission
         ReferCommissionItems currentItem = mTopicItem.get(position);
 
 
-        // Only "com" and "signup_bonus" are mapped. Any other type leaves the icon and label
-        // unchanged, so a recycled row keeps the previous row's values.
+        // Only "com" and "signup_bonus" are mapped. Any other type clears the icon and label, so
+        // a recycled row does not keep the previous row's values.
         if (currentItem.getmType().equals("com")){
 
             holder.imgType.setImageResource(R.drawable.icon_commission);
@@ -64,6 +64,10 @@ public class ReferCommissionAdapter extends RecyclerView.Adapter<ReferCommission
 
             holder.imgType.setImageResource(R.drawable.icon_profit);
             holder.tvType.setText("joining bonus");
+        } else {
+
+            holder.imgType.setImageDrawable(null);
+            holder.tvType.setText("");
         }
 
         holder.tvFrom.setText(currentItem.getmFrom());

@@ -2,6 +2,7 @@ package app.evvavel.official.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -64,9 +65,12 @@ public class SubAppAdapter extends RecyclerView.Adapter<SubAppAdapter.ExampleVie
 
         final SubAppItem currentItem = mTopicItem.get(position);
 
-        // Only working entries get a click handler. The others get a disabled background and show
-        // their status text on the button instead.
+        // Only working entries get a click handler and the button's own look. The others get no
+        // handler and a disabled background, and show their status text on the button instead.
         if (currentItem.getWork()){
+
+            holder.btnOpen.setBackground(holder.openBackground);
+            holder.btnOpen.setText(holder.openText);
 
             holder.btnOpen.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -88,6 +92,7 @@ public class SubAppAdapter extends RecyclerView.Adapter<SubAppAdapter.ExampleVie
 
         } else {
 
+            holder.btnOpen.setOnClickListener(null);
 
             // setBackground exists only from API 16. Older devices need the deprecated
             // setBackgroundDrawable.
@@ -128,6 +133,8 @@ public class SubAppAdapter extends RecyclerView.Adapter<SubAppAdapter.ExampleVie
         public TextView tvName;
         ImageView imgAppLogo;
         Button btnOpen;
+        Drawable openBackground;
+        CharSequence openText;
 
 
         public ExampleViewHolder(@NonNull View itemView) {
@@ -135,6 +142,9 @@ public class SubAppAdapter extends RecyclerView.Adapter<SubAppAdapter.ExampleVie
             tvName= itemView.findViewById(R.id.tvName);
             imgAppLogo= itemView.findViewById(R.id.imgAppLogo);
             btnOpen= itemView.findViewById(R.id.btnOpen);
+            // Kept for working entries, as holders are reused for entries of either kind.
+            openBackground = btnOpen.getBackground();
+            openText = btnOpen.getText();
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -56,8 +56,8 @@ public class TransctionAdapter extends RecyclerView.Adapter<TransctionAdapter.Ex
         holder.tvCpc.setText(currentItem.getCpc());
         holder.tvDate.setText(currentItem.getDate());
 
-        // Only "point", "bdt" and "usd" are mapped. Any other value leaves the label as it was,
-        // which for a recycled row is the previous row's text.
+        // Only "point", "bdt" and "usd" are mapped. Any other value clears the label, so a
+        // recycled row does not keep the previous row's text.
         if (currentItem.getCurrency().equals("point")){
             holder.tvCurrency.setText("Point");
         }
@@ -66,6 +66,9 @@ public class TransctionAdapter extends RecyclerView.Adapter<TransctionAdapter.Ex
         }
         else if (currentItem.getCurrency().equals("usd")){
             holder.tvCurrency.setText("USD");
+        }
+        else {
+            holder.tvCurrency.setText("");
         }
 
     }

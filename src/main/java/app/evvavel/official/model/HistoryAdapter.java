@@ -2,6 +2,7 @@ package app.evvavel.official.model;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,11 +71,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ExampleV
         }
 
         // Status 1 also shows the points in the error color with a minus sign, e.g. "50" becomes
-        // "-50". Other statuses show the points as stored.
+        // "-50". Other statuses show the points as stored, in the row's own color.
         if (items.getStatus() == 1){
             holder.tvPoint.setTextColor(ContextCompat.getColor(mContext, R.color.errorColor));
             holder.tvPoint.setText("-"+items.getPoint());
         }else {
+            holder.tvPoint.setTextColor(holder.pointColors);
             holder.tvPoint.setText(items.getPoint());
         }
     }
@@ -93,6 +95,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ExampleV
         public TextView tvDate;
         public ImageView imgAGreen;
         public ImageView imgARed;
+        public ColorStateList pointColors;
 
         public ExampleViewHolder(View itemView) {
             super(itemView);
@@ -104,6 +107,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ExampleV
             tvDate=itemView.findViewById(R.id.txt_date);
             imgAGreen=itemView.findViewById(R.id.imgAvatarGreen);
             imgARed=itemView.findViewById(R.id.imgAvatarRed);
+            pointColors=tvPoint.getTextColors();
 
             // One listener per row, created when the holder is created. The position is read at
             // click time because holders are reused for different rows.
