@@ -25,7 +25,6 @@ public class CallBacks {
         Log.d("us", "getSubscribed " + status.getSubscriptionStatus().getSubscribed());
         Log.d("us", "getSubSetting " + status.getSubscriptionStatus().getUserSubscriptionSetting());
         Log.d("us", "getUserId " + status.getSubscriptionStatus().getUserId());
-        String playerId = status.getSubscriptionStatus().getUserId();
-        return playerId;
+        return status.getSubscriptionStatus().getUserId();
     }
 }

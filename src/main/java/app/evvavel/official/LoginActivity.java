@@ -46,10 +46,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         MethodCommon.UiFullScreen(this);
 
-        etlEmail = (EditText) findViewById(R.id.loginMobile);
-        etlPassword = (EditText) findViewById(R.id.loginPassword);
-        btnLogin = (Button) findViewById(R.id.buttonLogin);
-        Button btnRegis = (Button) findViewById(R.id.buttonRegister);
+        etlEmail = findViewById(R.id.loginMobile);
+        etlPassword = findViewById(R.id.loginPassword);
+        btnLogin = findViewById(R.id.buttonLogin);
+        Button btnRegis = findViewById(R.id.buttonRegister);
         btnRegis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -45,8 +45,8 @@ public class IncomeHistory extends AppCompatActivity {
         setContentView(R.layout.activity_work_history);
         new CustomHeaderInt(this,"Income History");
 
-        avLoadingIndicatorView = (AVLoadingIndicatorView) findViewById(R.id.avLoadingWorkHistory);
-        tRecyclerView = (RecyclerView) findViewById(R.id.RecyclerWorkTransaction);
+        avLoadingIndicatorView = findViewById(R.id.avLoadingWorkHistory);
+        tRecyclerView = findViewById(R.id.RecyclerWorkTransaction);
         tRecyclerView.setHasFixedSize(true);
         tRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -95,7 +95,7 @@ public class IncomeHistory extends AppCompatActivity {
         });
 
         RequestHandler.getInstance(this).addToRequestQueue(allTransactionReq);
-        RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.banner_container);
+        RelativeLayout adLayout = findViewById(R.id.banner_container);
         new BannerAds(IncomeHistory.this, adLayout);
 
     }

@@ -34,8 +34,8 @@ public class MyWebView extends AppCompatActivity {
 
         new CustomHeaderInt(this,page_name);
         MethodCommon.AccountStatus(this);
-        avLoading = (AVLoadingIndicatorView) findViewById(R.id.avLoading);
-        topv = (WebView) findViewById(R.id.webview);
+        avLoading = findViewById(R.id.avLoading);
+        topv = findViewById(R.id.webview);
         WebSettings webSettings = topv.getSettings();
         webSettings.setDefaultTextEncodingName("utf-8");
         topv.getSettings().setAllowFileAccess(true);

@@ -63,7 +63,7 @@ public class PaymentHistory extends AppCompatActivity {
         RelativeLayout l_layout = findViewById(R.id.banner_container);
         // The BannerAds reference is not kept. Constructing it is what attaches the banner to the
         // container.
-        BannerAds obj = new BannerAds(PaymentHistory.this, l_layout);
+        new BannerAds(PaymentHistory.this, l_layout);
 
     }
 
@@ -107,8 +107,7 @@ public class PaymentHistory extends AppCompatActivity {
             //RecyclerView
 
             tRecyclerView.setHasFixedSize(true);
-            RecyclerView.LayoutManager mTRecyclerViewMan = new LinearLayoutManager(getActivity());
-            tRecyclerView.setLayoutManager(mTRecyclerViewMan);
+            tRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             // A fresh list is made on each view creation, so a recreated view starts empty instead
             // of appending to rows from an earlier load.
             mTItems = new ArrayList<>();
@@ -202,8 +201,7 @@ public class PaymentHistory extends AppCompatActivity {
             //RecyclerView
 
             tRecyclerView.setHasFixedSize(true);
-            RecyclerView.LayoutManager mTRecyclerViewMan = new LinearLayoutManager(getActivity());
-            tRecyclerView.setLayoutManager(mTRecyclerViewMan);
+            tRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             mTItems = new ArrayList<>();
 
             final String DATA_URL = "https://backend.example/dpay/api/v1/history/history-pending.php" + SharedPrefManager.getUsernameHash(getActivity());
@@ -265,8 +263,7 @@ public class PaymentHistory extends AppCompatActivity {
 
             tRecyclerView = view.findViewById(R.id.rvHistory);
             tRecyclerView.setHasFixedSize(true);
-            RecyclerView.LayoutManager mTRecyclerViewMan = new LinearLayoutManager(getActivity());
-            tRecyclerView.setLayoutManager(mTRecyclerViewMan);
+            tRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
             // animation loading
             avLoadingIndicatorView = view.findViewById(R.id.avLoadingWorkHistory);

@@ -51,8 +51,7 @@ public class ReferCommission extends AppCompatActivity {
 
         tRecyclerView = findViewById(R.id.rvReferCommission);
         tRecyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager mTRecyclerViewMan = new LinearLayoutManager(this);
-        tRecyclerView.setLayoutManager(mTRecyclerViewMan);
+        tRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mTItems = new ArrayList<>();
 
         TextView lyt_noData = findViewById(R.id.tv_no_data);
@@ -106,7 +105,7 @@ public class ReferCommission extends AppCompatActivity {
 
         // init layout
         RelativeLayout l_layout = findViewById(R.id.banner_container);
-        // Kept only for the side effect of attaching the banner.
-        BannerAds obj = new BannerAds(ReferCommission.this, l_layout);
+        // Constructed only for the side effect of attaching the banner.
+        new BannerAds(ReferCommission.this, l_layout);
     }
 }

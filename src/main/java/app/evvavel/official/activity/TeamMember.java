@@ -50,15 +50,14 @@ public class TeamMember extends AppCompatActivity {
 
         tRecyclerView = findViewById(R.id.RecyclerMyTeam);
         tRecyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager mTRecyclerViewMan = new LinearLayoutManager(this);
-        tRecyclerView.setLayoutManager(mTRecyclerViewMan);
+        tRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mTItems = new ArrayList<>();
 
         tvStatus = findViewById(R.id.tv_my_team_status);
         tvTotal = findViewById(R.id.tv_my_team_total_member);
         // init layout
         RelativeLayout l_layout = findViewById(R.id.banner_container);
-        BannerAds obj = new BannerAds(TeamMember.this, l_layout);
+        new BannerAds(TeamMember.this, l_layout);
         // The refer ID is the same stored mobile value that Refer shows and shares.
         parse(SharedPrefManager.getMobile(this));
     }

@@ -46,8 +46,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ExampleV
         // Parent is passed so the row gets the parent's layout params, but attachToRoot is false
         // because RecyclerView attaches the view itself.
         View view= LayoutInflater.from(mContext).inflate(R.layout.adapter_history_row,parent,false);
-        HistoryAdapter.ExampleViewHolder evh=new HistoryAdapter.ExampleViewHolder(view);
-        return evh;
+        return new HistoryAdapter.ExampleViewHolder(view);
     }
 
 
