@@ -68,9 +68,9 @@ public class IncomeHistory extends AppCompatActivity {
                         String tTitle = aObj.getString("name");
                         String tAmount = aObj.getString("cpc");
                         String tDate = aObj.getString("date");
-                        String tCurreny = aObj.getString("currency");
+                        String tCurrency = aObj.getString("currency");
 
-                        mTItems.add(new TransctionItems(tTitle, tAmount, tDate, tCurreny));
+                        mTItems.add(new TransctionItems(tTitle, tAmount, tDate, tCurrency));
                     }
                     mTAdapter = new TransctionAdapter(IncomeHistory.this, mTItems);
                     tRecyclerView.setAdapter(mTAdapter);

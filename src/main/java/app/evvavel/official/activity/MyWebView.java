@@ -21,7 +21,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 public class MyWebView extends AppCompatActivity {
 
-    private WebView topv;
+    private WebView webView;
     private AVLoadingIndicatorView avLoading;
 
     @Override
@@ -35,29 +35,29 @@ public class MyWebView extends AppCompatActivity {
         new CustomHeaderInt(this,page_name);
         MethodCommon.AccountStatus(this);
         avLoading = findViewById(R.id.avLoading);
-        topv = findViewById(R.id.webview);
-        WebSettings webSettings = topv.getSettings();
+        webView = findViewById(R.id.webview);
+        WebSettings webSettings = webView.getSettings();
         webSettings.setDefaultTextEncodingName("utf-8");
-        topv.getSettings().setAllowFileAccess(true);
-        topv.getSettings().setAppCacheEnabled(true);
-        topv.getSettings().setJavaScriptEnabled(true);
-        topv.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        topv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        topv.addJavascriptInterface(new WebAppInterface(this), "Android");
+        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAppCacheEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        webView.addJavascriptInterface(new WebAppInterface(this), "Android");
 
         webSettings.setSavePassword(true);
         webSettings.setEnableSmoothTransition(true);
         webSettings.setLoadWithOverviewMode(true);
 
 
-        topv.loadUrl(page_url);
+        webView.loadUrl(page_url);
         webSettings.setSupportZoom(false);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setDisplayZoomControls(false);
 
-        topv.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        topv.setWebChromeClient(new WebChromeClient());
-        topv.setWebViewClient(new WebViewClient() {
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -75,7 +75,7 @@ public class MyWebView extends AppCompatActivity {
                 try{view.stopLoading();}catch (Exception ignored){}
                 try {view.clearView();} catch (Exception ignored){}
                 View failedLayout = findViewById(R.id.lyt_failed);
-                topv.setVisibility(View.GONE);
+                webView.setVisibility(View.GONE);
                 failedLayout.setVisibility(View.VISIBLE);
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }

@@ -128,17 +128,17 @@ public class PaymentHistory extends AppCompatActivity {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject hit = jsonArray.getJSONObject(i);
 
-                                    String id = hit.getString("number");
-                                    String name = hit.getString("point");
-                                    String email = hit.getString("date");
-                                    String not = hit.getString("method");
+                                    String number = hit.getString("number");
+                                    String point = hit.getString("point");
+                                    String date = hit.getString("date");
+                                    String method = hit.getString("method");
                                     // getInt accepts a number or a numeric string such as "2". Any
                                     // other value throws and abandons the whole list, including
                                     // rows already read.
-                                    int likeCount = hit.getInt("status");
+                                    int status = hit.getInt("status");
                                     // The argument order differs from the read order: method comes
                                     // before status, and date is passed last.
-                                    mTItems.add(new HistoryItems(id, name, not, likeCount, email));
+                                    mTItems.add(new HistoryItems(number, point, method, status, date));
 
 
                                 }
@@ -216,12 +216,12 @@ public class PaymentHistory extends AppCompatActivity {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject hit = jsonArray.getJSONObject(i);
 
-                                    String id = hit.getString("number");
-                                    String name = hit.getString("point");
-                                    String email = hit.getString("date");
-                                    String not = hit.getString("method");
-                                    int likeCount = hit.getInt("status");
-                                    mTItems.add(new HistoryItems(id, name, not, likeCount, email));
+                                    String number = hit.getString("number");
+                                    String point = hit.getString("point");
+                                    String date = hit.getString("date");
+                                    String method = hit.getString("method");
+                                    int status = hit.getInt("status");
+                                    mTItems.add(new HistoryItems(number, point, method, status, date));
 
 
                                 }
@@ -281,12 +281,12 @@ public class PaymentHistory extends AppCompatActivity {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject hit = jsonArray.getJSONObject(i);
 
-                                    String id = hit.getString("number");
-                                    String name = hit.getString("point");
-                                    String email = hit.getString("date");
-                                    String not = hit.getString("method");
-                                    int likeCount = hit.getInt("status");
-                                    mTItems.add(new HistoryItems(id, name, not, likeCount, email));
+                                    String number = hit.getString("number");
+                                    String point = hit.getString("point");
+                                    String date = hit.getString("date");
+                                    String method = hit.getString("method");
+                                    int status = hit.getInt("status");
+                                    mTItems.add(new HistoryItems(number, point, method, status, date));
 
 
                                 }

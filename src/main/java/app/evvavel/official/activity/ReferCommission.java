@@ -71,14 +71,14 @@ public class ReferCommission extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject hit = jsonArray.getJSONObject(i);
 
-                                String id = hit.getString("c_from");
-                                String name = hit.getString("c_amount");
-                                String email = hit.getString("c_type");
-                                String not = hit.getString("c_date");
+                                String from = hit.getString("c_from");
+                                String amount = hit.getString("c_amount");
+                                String type = hit.getString("c_type");
+                                String date = hit.getString("c_date");
                                 // Fields are passed in read order: from, amount, type, date.
                                 // getString turns a numeric value into text, so an amount of 12.5
                                 // arrives as "12.5".
-                                mTItems.add(new ReferCommissionItems(id, name, email, not));
+                                mTItems.add(new ReferCommissionItems(from, amount, type, date));
                             }
                             mTAdapter = new ReferCommissionAdapter(ReferCommission.this, mTItems);
                             tRecyclerView.setAdapter(mTAdapter);

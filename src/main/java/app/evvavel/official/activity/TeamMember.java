@@ -85,9 +85,9 @@ public class TeamMember extends AppCompatActivity {
 
                                 // The server's "name" and "email" are passed to MyTeamItem in that
                                 // order.
-                                String id = hit.getString("name");
-                                String name = hit.getString("email");
-                                mTItems.add(new MyTeamItem(id, name));
+                                String name = hit.getString("name");
+                                String number = hit.getString("email");
+                                mTItems.add(new MyTeamItem(name, number));
                             }
                             mTAdapter = new MyTeamAdapter(TeamMember.this, mTItems);
                             tRecyclerView.setAdapter(mTAdapter);

@@ -206,9 +206,9 @@ public class UserRegistration extends AppCompatActivity implements View.OnClickL
 
     //------------------validation------------------
     private boolean validateFullName() {
-        String myMobile = etrFullName.getText().toString().trim();
+        String fullName = etrFullName.getText().toString().trim();
 
-        if (myMobile.isEmpty()) {
+        if (fullName.isEmpty()) {
             MethodCommon.alertError(UserRegistration.this, "Full Name Field is Empty!");
             return false;
         } else {
@@ -218,9 +218,9 @@ public class UserRegistration extends AppCompatActivity implements View.OnClickL
     }
 
     private boolean validateRefer() {
-        String myMobile = etrReferCode.getText().toString().trim();
+        String referCode = etrReferCode.getText().toString().trim();
 
-        if (myMobile.isEmpty()) {
+        if (referCode.isEmpty()) {
             MethodCommon.alertError(UserRegistration.this, "Refer Code is Required!");
             return false;
         } else {
@@ -236,11 +236,11 @@ public class UserRegistration extends AppCompatActivity implements View.OnClickL
             MethodCommon.alertError(UserRegistration.this, "Mobile Field is Empty!");
             return false;
         } else {
-            int netType = myMobile.length();
+            int length = myMobile.length();
 
             // The mobile number must be exactly 11 characters after trimming. Only the length is
             // checked, not whether the characters are digits.
-            if (netType < 11 || netType > 11) {
+            if (length != 11) {
                 MethodCommon.alertError(UserRegistration.this, "Invalid Mobile Number");
                 return false;
             } else {

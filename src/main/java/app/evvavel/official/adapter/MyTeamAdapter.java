@@ -25,7 +25,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.ExampleVie
      * The adapter keeps the caller's list itself. Changes to that list must be followed by a
      * notify call.
      */
-    private ArrayList<MyTeamItem> mTopicItem;
+    private ArrayList<MyTeamItem> mItems;
 
     public void setOnItemClickListener(OnItemClickListener listener){
         mListener=listener;
@@ -36,9 +36,9 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.ExampleVie
 
     }
 
-    public MyTeamAdapter(@NonNull Context context, @NonNull ArrayList<MyTeamItem> topicItem) {
+    public MyTeamAdapter(@NonNull Context context, @NonNull ArrayList<MyTeamItem> items) {
         mContext = context;
-        mTopicItem = topicItem;
+        mItems = items;
     }
 
 
@@ -53,7 +53,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.ExampleVie
     @Override
     public void onBindViewHolder(@NonNull ExampleViewHolder holder, int position) {
 
-        MyTeamItem currentItem = mTopicItem.get(position);
+        MyTeamItem currentItem = mItems.get(position);
 
         holder.tvName.setText(currentItem.getName());
         holder.tvNumber.setText("@"+currentItem.getNumber());
@@ -62,7 +62,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.ExampleVie
 
     @Override
     public int getItemCount() {
-        return mTopicItem.size();
+        return mItems.size();
     }
 
     public class ExampleViewHolder extends RecyclerView.ViewHolder {

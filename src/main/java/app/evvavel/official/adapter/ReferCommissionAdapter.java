@@ -22,7 +22,7 @@ public class ReferCommissionAdapter extends RecyclerView.Adapter<ReferCommission
     private OnItemClickListener mListener;
 
     private Context mContext;
-    private ArrayList<ReferCommissionItems> mTopicItem;
+    private ArrayList<ReferCommissionItems> mItems;
 
     public void setOnItemClickListener(OnItemClickListener listener){
         mListener=listener;
@@ -33,9 +33,9 @@ public class ReferCommissionAdapter extends RecyclerView.Adapter<ReferCommission
 
     }
 
-    public ReferCommissionAdapter(@NonNull Context context, @NonNull ArrayList<ReferCommissionItems> topicItem) {
+    public ReferCommissionAdapter(@NonNull Context context, @NonNull ArrayList<ReferCommissionItems> items) {
         mContext = context;
-        mTopicItem = topicItem;
+        mItems = items;
     }
 
 
@@ -50,7 +50,7 @@ public class ReferCommissionAdapter extends RecyclerView.Adapter<ReferCommission
     @Override
     public void onBindViewHolder(@NonNull ExampleViewHolder holder, int position) {
 
-        ReferCommissionItems currentItem = mTopicItem.get(position);
+        ReferCommissionItems currentItem = mItems.get(position);
 
 
         // Only "com" and "signup_bonus" are mapped. Any other type clears the icon and label, so
@@ -79,7 +79,7 @@ public class ReferCommissionAdapter extends RecyclerView.Adapter<ReferCommission
 
     @Override
     public int getItemCount() {
-        return mTopicItem.size();
+        return mItems.size();
     }
 
     public class ExampleViewHolder extends RecyclerView.ViewHolder {

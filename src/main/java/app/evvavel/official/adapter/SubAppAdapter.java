@@ -36,11 +36,11 @@ public class SubAppAdapter extends RecyclerView.Adapter<SubAppAdapter.ExampleVie
      */
     final int sdk = Build.VERSION.SDK_INT;
     private Context mContext;
-    private ArrayList<SubAppItem> mTopicItem;
+    private ArrayList<SubAppItem> mItems;
 
-    public SubAppAdapter(@NonNull Context context, @NonNull ArrayList<SubAppItem> topicItem) {
+    public SubAppAdapter(@NonNull Context context, @NonNull ArrayList<SubAppItem> items) {
         mContext = context;
-        mTopicItem = topicItem;
+        mItems = items;
     }
 
 
@@ -63,7 +63,7 @@ public class SubAppAdapter extends RecyclerView.Adapter<SubAppAdapter.ExampleVie
     @Override
     public void onBindViewHolder(@NonNull final ExampleViewHolder holder, int position) {
 
-        final SubAppItem currentItem = mTopicItem.get(position);
+        final SubAppItem currentItem = mItems.get(position);
 
         // Only working entries get a click handler and the button's own look. The others get no
         // handler and a disabled background, and show their status text on the button instead.
@@ -126,7 +126,7 @@ public class SubAppAdapter extends RecyclerView.Adapter<SubAppAdapter.ExampleVie
 
     @Override
     public int getItemCount() {
-        return mTopicItem.size();
+        return mItems.size();
     }
 
     public class ExampleViewHolder extends RecyclerView.ViewHolder {

@@ -24,11 +24,11 @@ public class SubAppClaimAdapter extends RecyclerView.Adapter<SubAppClaimAdapter.
     /**
      * This is the caller's list, not a copy. The caller must notify the adapter after changing it.
      */
-    private final ArrayList<SubAppClaimItem> mTopicItem;
+    private final ArrayList<SubAppClaimItem> mItems;
 
-    public SubAppClaimAdapter(@NonNull Context context, @NonNull ArrayList<SubAppClaimItem> topicItem) {
+    public SubAppClaimAdapter(@NonNull Context context, @NonNull ArrayList<SubAppClaimItem> items) {
         mContext = context;
-        mTopicItem = topicItem;
+        mItems = items;
     }
 
 
@@ -43,7 +43,7 @@ public class SubAppClaimAdapter extends RecyclerView.Adapter<SubAppClaimAdapter.
     @Override
     public void onBindViewHolder(@NonNull ExampleViewHolder holder, int position) {
 
-        SubAppClaimItem currentItem = mTopicItem.get(position);
+        SubAppClaimItem currentItem = mItems.get(position);
 
         holder.tvName.setText(currentItem.getName());
         holder.tvDate.setText(currentItem.getTime());
@@ -52,7 +52,7 @@ public class SubAppClaimAdapter extends RecyclerView.Adapter<SubAppClaimAdapter.
 
     @Override
     public int getItemCount() {
-        return mTopicItem.size();
+        return mItems.size();
     }
 
     /**

@@ -21,7 +21,7 @@ public class TransctionAdapter extends RecyclerView.Adapter<TransctionAdapter.Ex
     private OnItemClickListener mListener;
 
     private Context mContext;
-    private ArrayList<TransctionItems> mTopicItem;
+    private ArrayList<TransctionItems> mItems;
 
     public void setOnItemClickListener(OnItemClickListener listener){
         mListener=listener;
@@ -32,9 +32,9 @@ public class TransctionAdapter extends RecyclerView.Adapter<TransctionAdapter.Ex
 
     }
 
-    public TransctionAdapter(@NonNull Context context, @NonNull ArrayList<TransctionItems> topicItem) {
+    public TransctionAdapter(@NonNull Context context, @NonNull ArrayList<TransctionItems> items) {
         mContext = context;
-        mTopicItem = topicItem;
+        mItems = items;
     }
 
 
@@ -49,7 +49,7 @@ public class TransctionAdapter extends RecyclerView.Adapter<TransctionAdapter.Ex
     @Override
     public void onBindViewHolder(@NonNull ExampleViewHolder holder, int position) {
 
-        TransctionItems currentItem = mTopicItem.get(position);
+        TransctionItems currentItem = mItems.get(position);
 
         holder.tvName.setText(currentItem.getName());
         // The cpc value is displayed exactly as stored.
@@ -75,7 +75,7 @@ public class TransctionAdapter extends RecyclerView.Adapter<TransctionAdapter.Ex
 
     @Override
     public int getItemCount() {
-        return mTopicItem.size();
+        return mItems.size();
     }
 
     public class ExampleViewHolder extends RecyclerView.ViewHolder {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ExampleViewHolder> {
 
     private Context mContext;
-    private ArrayList<HistoryItems> mTopicItem;
+    private ArrayList<HistoryItems> mItems;
     private HistoryAdapter.OnItemClickListener mListener;
 
     public interface OnItemClickListener{
@@ -34,9 +34,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ExampleV
         mListener=listener;
     }
 
-    public HistoryAdapter(Context context, ArrayList<HistoryItems> exampleList) {
+    public HistoryAdapter(Context context, ArrayList<HistoryItems> items) {
         mContext = context;
-        mTopicItem = exampleList;
+        mItems = items;
     }
 
 
@@ -54,7 +54,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ExampleV
     @Override
     public void onBindViewHolder(ExampleViewHolder holder, int position) {
 
-        HistoryItems items=mTopicItem.get(position);
+        HistoryItems items=mItems.get(position);
 
         holder.tvNumber.setText(items.getNumber());
         holder.tvMethod.setText(items.getMethod());
@@ -82,7 +82,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ExampleV
 
     @Override
     public int getItemCount() {
-        return mTopicItem.size();
+        return mItems.size();
     }
 
     public class ExampleViewHolder extends RecyclerView.ViewHolder{
