@@ -96,7 +96,7 @@ public class SubAppAdapter extends RecyclerView.Adapter<SubAppAdapter.ExampleVie
 
             // setBackground exists only from API 16. Older devices need the deprecated
             // setBackgroundDrawable.
-            if (sdk < 16){
+            if (sdk < Build.VERSION_CODES.JELLY_BEAN){
 
                 holder.btnOpen.setBackgroundDrawable(
                         ContextCompat.getDrawable(mContext, R.drawable.dr_sub_app_install_disable));
