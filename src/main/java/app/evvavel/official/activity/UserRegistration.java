@@ -274,13 +274,7 @@ public class UserRegistration extends AppCompatActivity implements View.OnClickL
     }
 
     public void showError(String message) {
-
-
-        new SweetAlertDialog(UserRegistration.this, SweetAlertDialog.ERROR_TYPE)
-                .setTitleText(" ")
-                .setContentText(message)
-                .show();
-
+        MethodCommon.showError(UserRegistration.this, message);
     }
 
 
